@@ -1,0 +1,16 @@
+package tz.go.necta.prem;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Only inflates its layout and has no behaviour of its own.
+ */
+public class TransferStudentActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transfer_student);
+    }
+}
