@@ -24,7 +24,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textview.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -358,6 +358,9 @@ public class AddStudentActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK && data != null) {
                 String path = data.getStringExtra("photoPath");
                 photoFile = new File(path);
+                // The part sent on save is the pupil's stored photo, which TakePhotoActivity wrote.
+                getImagePart(getFilesDir().getPath() + "/students/" + student.getRemoteId() + ".JPG");
+                isPictureAvailable = true;
                 // Caching is turned off in memory and on the network side so a new photo at a
                 // reused path is shown instead of a cached one. Picasso accumulates repeated
                 // policy calls, so both flags of each kind apply.
@@ -518,6 +521,7 @@ public class AddStudentActivity extends AppCompatActivity {
         // An edit is sent only together with a photo part. Without one, the user gets a toast and
         // no update call is made.
         if (photoPart != null) {
+            setStudentDetails();
             Log.d(TAG, "update remote: " + photoPart);
             studentRepository.updateStudentRemote(pupil, photoPart);
         } else {

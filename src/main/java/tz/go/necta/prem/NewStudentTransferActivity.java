@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textview.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -121,7 +121,7 @@ public class NewStudentTransferActivity extends AppCompatActivity {
         textViewRegion.setOnItemClickListener((adapterView, view1, i, l) -> {
             clearDistrictDropMenu();
             selectedRegion = (Region) adapterView.getItemAtPosition(i);
-            setupTextViewDistrict(context, selectedRegion.getId());
+            setupTextViewDistrict(context, selectedRegion.getRemoteId());
         });
     }
     
@@ -140,7 +140,7 @@ public class NewStudentTransferActivity extends AppCompatActivity {
         textViewDistrict.setOnItemClickListener((adapterView, view1, i, l) -> {
             clearSchoolDropMenu();
             selectedDistrict = (District) adapterView.getItemAtPosition(i);
-            setupTextViewSchool(context, selectedDistrict.getId());
+            setupTextViewSchool(context, selectedDistrict.getRemoteId());
         });
     }
 

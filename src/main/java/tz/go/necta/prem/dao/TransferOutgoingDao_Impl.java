@@ -105,6 +105,7 @@ public final class TransferOutgoingDao_Impl implements TransferOutgoingDao {
           final int _cursorIndexOfTransferDate = _cursor.getColumnIndexOrThrow("transfer_date");
           final int _cursorIndexOfAcceptDate = _cursor.getColumnIndexOrThrow("accept_date");
           final int _cursorIndexOfFirstName = _cursor.getColumnIndexOrThrow("first_name");
+          final int _cursorIndexOfOtherName = _cursor.getColumnIndexOrThrow("middle_name");
           final int _cursorIndexOfSurname = _cursor.getColumnIndexOrThrow("surname");
           final int _cursorIndexOfRegistrationNumber = _cursor.getColumnIndexOrThrow("registration_number");
           final int _cursorIndexOfPsleNumber = _cursor.getColumnIndexOrThrow("psle_number");
@@ -134,6 +135,9 @@ public final class TransferOutgoingDao_Impl implements TransferOutgoingDao {
             final String _tmpFirstName;
             _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
             _item.setFirstName(_tmpFirstName);
+            final String _tmpOtherName;
+            _tmpOtherName = _cursor.getString(_cursorIndexOfOtherName);
+            _item.setOtherName(_tmpOtherName);
             final String _tmpSurname;
             _tmpSurname = _cursor.getString(_cursorIndexOfSurname);
             _item.setSurname(_tmpSurname);

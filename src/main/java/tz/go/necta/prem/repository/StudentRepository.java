@@ -130,7 +130,29 @@ public class StudentRepository {
                 });
     }
 
+    /**
+     * Sends the edited pupil and stores it locally once the server accepts it (status 201), then
+     * uploads the photo.
+     */
     public void updateStudentRemote(Student student, MultipartBody.Part multiPartBody) {
+        requestService.updateStudent(student)
+                .enqueue(new Callback<PremResponse>() {
+                    @Override
+                    public void onResponse(Call<PremResponse> call, Response<PremResponse> response) {
+                        if (response.isSuccessful() && response.body() != null
+                                && response.body().getStatus() == 201) {
+                            updateStudent(student);
+                            Toast.makeText(context, R.string.student_details_updated, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<PremResponse> call, Throwable t) {
+                        if (t.getMessage() != null) {
+                            Log.d(TAG, t.getMessage());
+                        }
+                    }
+                });
         uploadPicture(multiPartBody);
     }
 

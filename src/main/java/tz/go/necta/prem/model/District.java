@@ -1,0 +1,80 @@
+package tz.go.necta.prem.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A district as synced from the server; regionId holds the region's server id.
+ */
+public class District {
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getRemoteId() {
+        return remoteId;
+    }
+
+    public void setRemoteId(int remoteId) {
+        this.remoteId = remoteId;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getRegionId() {
+        return regionId;
+    }
+
+    public void setRegionId(int regionId) {
+        this.regionId = regionId;
+    }
+
+    public String getCreated() {
+        return created;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public String getModified() {
+        return modified;
+    }
+
+    public void setModified(String modified) {
+        this.modified = modified;
+    }
+
+    @SerializedName("local_id")
+    private int id;
+    @SerializedName("id")
+    private int remoteId;
+    @SerializedName("number")
+    private String number;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("region_id")
+    private int regionId;
+    @SerializedName("created")
+    private String created;
+    @SerializedName("modified")
+    private String modified;
+}
