@@ -3,8 +3,11 @@ package tz.go.necta.prem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
+
+import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -12,11 +15,13 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import tz.go.necta.prem.db.DatabaseClient;
+import tz.go.necta.prem.network.RetrofitClient;
 
 /**
  * Base of the app's tests: a fresh stub server for each test, which RetrofitClient is pointed at
@@ -32,7 +37,14 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         System.setProperty("prem.server.url", server.url());
+        // On a device Retrofit hands callbacks to the main thread; on the JVM it would use OkHttp's.
+        Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        retrofit.set(null, RetrofitClient.getRetrofitInstance().newBuilder().callbackExecutor(main::post).build());
         app = RuntimeEnvironment.getApplication();
+        // Robolectric doesn't start the manifest's providers; Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
