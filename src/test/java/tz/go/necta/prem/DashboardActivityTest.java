@@ -65,7 +65,7 @@ public class DashboardActivityTest extends AppTest {
 
         waitFor(() -> localPupilsOfSchool201().equals(ids(1000001L, 1000002L, 1000003L)));
         waitFor(() -> new SchoolRepository(app).getAllSchools().size() == 3);
-        assertEquals(2, new DistrictRepository(app).getDistrictsByRegion(2).size());
+        waitFor(() -> new DistrictRepository(app).getDistrictsByRegion(2).size() == 2);
 
         NavigationView nav = activity.findViewById(R.id.nav_view);
         TextView name = nav.getHeaderView(0).findViewById(R.id.user_full_name);

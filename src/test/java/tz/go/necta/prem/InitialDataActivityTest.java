@@ -48,7 +48,7 @@ public class InitialDataActivityTest extends AppTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(3, new SchoolRepository(app).getAllSchools().size());
+        waitFor(() -> new SchoolRepository(app).getAllSchools().size() == 3);
     }
 
     @Test
