@@ -165,7 +165,7 @@ public class ChooseStudentActivity extends AppCompatActivity implements Material
         for (Student student: classStudents) {
             String fullName = student.getFirstName() + " " + student.getMiddleName() + " " + student.getSurname();
             if (fullName.toLowerCase().contains(query.toLowerCase())
-                    || student.getPsleNumber().toLowerCase().contains(query.toLowerCase())
+                    || (student.getPsleNumber() != null && student.getPsleNumber().toLowerCase().contains(query.toLowerCase()))
                     || student.getDateOfBirth().toLowerCase().contains(query.toLowerCase())) {
                 matchingStudents.add(student);
             }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -55,6 +56,14 @@ public class TransferFlowTest extends AppTest {
         RecyclerView pupils = chooser.findViewById(R.id.recycler_view_students);
         waitFor(() -> pupils.getChildCount() == 2);
         assertEquals("Neema Ali Hassan", ((TextView) pupils.getChildAt(0).findViewById(R.id.student_full_name)).getText().toString());
+        // Class I pupils have no PSLE number; the search still matches them on their names.
+        shadowOf(chooser).clickMenuItem(R.id.action_search);
+        EditText search = chooser.findViewById(R.id.edit_text_search);
+        search.setText("zaw");
+        waitFor(() -> pupils.getChildCount() == 1);
+        assertEquals("Zawadi Paulo Mrema", ((TextView) pupils.getChildAt(0).findViewById(R.id.student_full_name)).getText().toString());
+        search.setText("");
+        waitFor(() -> pupils.getChildCount() == 2);
         pupils.getChildAt(0).findViewById(R.id.student_container).performClick();
         Intent transfer = shadowOf(chooser).getNextStartedActivity();
         assertEquals(Long.valueOf(1000001), ((Student) transfer.getSerializableExtra(StudentsActivity.STUDENT)).getRemoteId());
