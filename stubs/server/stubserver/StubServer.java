@@ -51,13 +51,15 @@ public class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/prem_data/photos/", this::photo);
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 8089);
         StubServer stub = new StubServer(port);
         stub.start();
-        System.out.println("Stub server at " + stub.url() + " (run the app with -Dprem.server.url=" + stub.url() + ")");
+        System.out.println("Stub server at " + stub.url() + " (run the app with -Dprem.server.url=" + stub.url()
+                + " -Dprem.picture.url=http://127.0.0.1:" + stub.port() + "/prem_data/photos/)");
     }
 
     public void start() {
@@ -114,6 +116,22 @@ public class StubServer {
             return;
         }
         send(exchange, 200, answer);
+    }
+
+    /** Serves an uploaded photo by file name, ignoring case: the app uploads "<id>.JPG" and asks for "<id>.jpg". */
+    private synchronized void photo(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/prem_data/photos/".length());
+        for (Map.Entry<String, byte[]> photo : photos.entrySet()) {
+            if (photo.getKey().equalsIgnoreCase(name)) {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, photo.getValue().length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(photo.getValue());
+                }
+                return;
+            }
+        }
+        send(exchange, 404, message("No photo " + name));
     }
 
     /** Users log in with their phone number; wrong credentials give a user whose id is 0. */

@@ -8,21 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tz.go.necta.prem.db.AppDatabase;
@@ -95,7 +105,9 @@ public class AddStudentActivityTest extends AppTest {
         // What TakePhotoActivity leaves behind: the photo file and its path in the result.
         File photo = new File(activity.getFilesDir(), "students/1000001.JPG");
         photo.getParentFile().mkdirs();
-        byte[] jpeg = "photo bytes".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream jpegOut = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(240, 300, BufferedImage.TYPE_INT_RGB), "jpg", jpegOut);
+        byte[] jpeg = jpegOut.toByteArray();
         Files.write(photo.toPath(), jpeg);
         shadowOf(activity).receiveResult(takePhoto, Activity.RESULT_OK, new Intent().putExtra("photoPath", photo.getPath()));
 
@@ -110,5 +122,22 @@ public class AddStudentActivityTest extends AppTest {
         assertEquals("Rehema", text(onServer, "guardian_first_name"));
         assertEquals("Mtaa wa Tano", db.studentDao().getStudentByRemoteId(1000001).getStreet());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.student_details_updated)));
+
+        // The confirmed list shows the uploaded photo cropped to a circle (240 x 240) for Neema,
+        // and the 48 x 48 placeholder for Zawadi, who has none on the server.
+        StudentsActivity list = Robolectric.setupActivity(StudentsActivity.class);
+        RecyclerView qualified = StudentsActivityTest.list(list, 0);
+        waitFor(() -> StudentsActivityTest.names(qualified).size() == 2 && bitmapWidth(qualified.getChildAt(0)) == 240);
+        assertEquals(48, bitmapWidth(qualified.getChildAt(1)));
+        // The preview dialog fits the photo to its 240 x 300 view.
+        qualified.getChildAt(0).findViewById(R.id.student_container).performClick();
+        ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.student_photo_preview);
+        waitFor(() -> preview.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight() == 300);
+        assertEquals(240, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static int bitmapWidth(View row) {
+        Drawable photo = ((ImageView) row.findViewById(R.id.student_photo)).getDrawable();
+        return photo instanceof BitmapDrawable ? ((BitmapDrawable) photo).getBitmap().getWidth() : -1;
     }
 }

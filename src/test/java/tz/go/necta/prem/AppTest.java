@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import tz.go.necta.prem.network.RetrofitClient;
 
 /**
  * Base of the app's tests: a fresh stub server for each test, which RetrofitClient is pointed at
- * through prem.server.url, and a fresh database.
+ * through prem.server.url and the photo address through prem.picture.url, and a fresh database.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -37,6 +38,7 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         System.setProperty("prem.server.url", server.url());
+        System.setProperty("prem.picture.url", "http://127.0.0.1:" + server.port() + "/prem_data/photos/");
         // On a device Retrofit hands callbacks to the main thread; on the JVM it would use OkHttp's.
         Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
@@ -59,11 +61,14 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, failing after ten seconds. The app's clock
+     * moves on with the wait, so that delayed messages (such as Picasso's batches) are delivered.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
             Thread.sleep(20);

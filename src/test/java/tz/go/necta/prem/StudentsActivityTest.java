@@ -71,12 +71,12 @@ public class StudentsActivityTest extends AppTest {
         return db;
     }
 
-    private static RecyclerView list(StudentsActivity activity, int tab) {
+    static RecyclerView list(StudentsActivity activity, int tab) {
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
         return fragment.requireView().findViewById(R.id.recycler_view_students);
     }
 
-    private static List<String> names(RecyclerView list) {
+    static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.student_full_name)).getText().toString());

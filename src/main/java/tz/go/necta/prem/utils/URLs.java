@@ -13,13 +13,14 @@ public class URLs {
     }
 
     /**
-     * A null live throws on unboxing. False selects the test host.
+     * A null live throws on unboxing. False selects the test host. The system property
+     * prem.picture.url (ending in "/") points the live address at another server.
      */
     public String getPictureUrl() {
         if (!this.live)
             return "https://test.school-records.example/prem_data/photos/";
         else
-            return "https://school-records.example/prem_data/photos/";
+            return System.getProperty("prem.picture.url", "https://school-records.example/prem_data/photos/");
     }
 
     /**
