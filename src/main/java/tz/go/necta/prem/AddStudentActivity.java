@@ -212,6 +212,11 @@ public class AddStudentActivity extends AppCompatActivity {
             if (item.getItemId() == R.id.action_save) {
                 if (student != null) {
                     editStudent(student);
+                    // An edit refused for want of a photo keeps the form open with the user's
+                    // changes.
+                    if (photoPart == null) {
+                        return true;
+                    }
                 } else {
                     saveNewStudent();
                     Toast.makeText(this, R.string.student_details_saved, Toast.LENGTH_LONG)
@@ -338,9 +343,9 @@ public class AddStudentActivity extends AppCompatActivity {
         double mpValue = Math.ceil(getCamerasMegaPixel());
         Intent intent = new Intent(this, TakePhotoActivity.class);
 
-        // Photos may only be taken for classes 1, 4 and 7. Any other class gets a refusal toast
-        // and the camera screen is not opened.
-        if (student.getClassId() == 1 || student.getClassId() == 4 || student.getClassId() == 7) {
+        // Photos may only be taken for a stored student of classes 1, 4 and 7. A new student, or
+        // any other class, gets a refusal toast and the camera screen is not opened.
+        if (student != null && (student.getClassId() == 1 || student.getClassId() == 4 || student.getClassId() == 7)) {
             intent.putExtra(MWANAFUNZI, student.getRemoteId());
             startActivityForResult(intent, STUDENT_PHOTO_CODE);
         } else {
@@ -390,6 +395,8 @@ public class AddStudentActivity extends AppCompatActivity {
         // setupInputStudentType. The order there (normal, memkwa, outside mainland) must therefore
         // match the stored values, and an out-of-range value throws.
         inputStudentType.setText((String) inputStudentType.getAdapter().getItem(student.getRegistrationType()), false);
+        inputNationality.setText((String) inputNationality.getAdapter().getItem(student.getIsTanzanian() == 1 ? 0 : 1), false);
+        inputVisibility.setText(student.getDisability(), false);
         inputBirthCertNo.setText(student.getBirthCertificateNumber());
         inputStreet.setText(student.getStreet());
         inputDistance.setText(String.valueOf(student.getDistanceFromHome()));
@@ -460,6 +467,12 @@ public class AddStudentActivity extends AppCompatActivity {
             student.setSurname(inputLastName.getText().toString().toUpperCase().trim());
         }
         student.setSex(inputSex.getText().toString().trim());
+        // The type is stored as its position in setupInputStudentType's list, as populateEditDetails
+        // reads it back.
+        student.setRegistrationType(((ArrayAdapter<String>) inputStudentType.getAdapter())
+                .getPosition(inputStudentType.getText().toString()));
+        student.setIsTanzanian(TextUtils.equals(inputNationality.getText(), getString(R.string.tanzanian)) ? 1 : 0);
+        student.setDisability(inputVisibility.getText().toString());
         if (inputDob.getText() != null) {
             student.setDateOfBirth(inputDob.getText().toString().trim());
         }

@@ -38,7 +38,11 @@ public class ChooseStudentActivity extends AppCompatActivity implements Material
     ChooseStudentAdapter chooseStudentAdapter;
     MaterialSearchView searchView;
     Spinner spinnerStudentFilter;
-    List<Student> students;
+    /**
+     * Starts empty, like classStudents, so a class picked before the students load lists nothing
+     * instead of failing.
+     */
+    List<Student> students = new ArrayList<>();
     /**
      * Starts empty so a search made before any students load matches nothing instead of failing.
      */
@@ -75,9 +79,8 @@ public class ChooseStudentActivity extends AppCompatActivity implements Material
                 .getAllStudents(Session.getSchool(this).getRemoteId(), true)
                 .observe(this, studentsLiveData -> {
                     this.students = studentsLiveData;
-                    // Every new emission rebuilds the list for the first class, whatever the
-                    // spinner shows. This assumes getClasses returned at least one class.
-                    listStudents(classes.get(0).getId());
+                    // Every new emission rebuilds the list for the class the spinner shows.
+                    listStudents(classes.get(spinnerStudentFilter.getSelectedItemPosition()).getId());
                 });
 
         ClassAdapter classAdapter = new ClassAdapter(this, R.layout.dropdown_menu_popup_item, classes);
@@ -86,8 +89,8 @@ public class ChooseStudentActivity extends AppCompatActivity implements Material
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The spinner reports its initial selection once laid out. listStudents needs students to
-        // be non-null by then.
+        // The spinner reports its initial selection once laid out, which may come before the
+        // students have loaded.
         spinnerStudentFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View selectedItemView, int position, long id) {
@@ -103,9 +106,10 @@ public class ChooseStudentActivity extends AppCompatActivity implements Material
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (searchView.isSearchOpen()) {
             searchView.closeSearch();
+        } else {
+            super.onBackPressed();
         }
     }
 

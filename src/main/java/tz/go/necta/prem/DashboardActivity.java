@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LiveData;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -31,6 +32,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.material.navigation.NavigationView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -49,6 +51,8 @@ import tz.go.necta.prem.model.Class;
 import tz.go.necta.prem.model.School;
 import tz.go.necta.prem.model.Student;
 import tz.go.necta.prem.model.StudentCategory;
+import tz.go.necta.prem.model.StudentStatistic;
+import tz.go.necta.prem.model.StudentStatisticGender;
 import tz.go.necta.prem.model.User;
 import tz.go.necta.prem.network.RequestService;
 import tz.go.necta.prem.network.RetrofitClient;
@@ -79,6 +83,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     private Spinner spinnerStudentTypeFilter;
     List<Class> classes;
     List<StudentCategory> studentCategories;
+    LiveData<StudentStatistic> statisticsLiveData;
+    LiveData<List<StudentStatisticGender>> genderStatisticsLiveData;
+    Disposable syncDisposable;
 
     PieChart pieChart;
     BarChart barChart;
@@ -171,6 +178,15 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A sync still running is stopped with the screen; onCreate starts a new one.
+        if (syncDisposable != null) {
+            syncDisposable.dispose();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -245,9 +261,13 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * @param standardId
      */
     public void setStudentStatistics(int studentCategoryId, int standardId) {
-        // Each call attaches a new observer tied to this activity's lifecycle. The counters show
-        // whatever the latest emitting query delivers.
-        studentRepository.getStudentStatistics(studentCategoryId, standardId).observe(this,studentStatistic -> {
+        // Each call replaces the previous query's observer, so the counters only follow the
+        // chosen category and class.
+        if (statisticsLiveData != null) {
+            statisticsLiveData.removeObservers(this);
+        }
+        statisticsLiveData = studentRepository.getStudentStatistics(studentCategoryId, standardId);
+        statisticsLiveData.observe(this,studentStatistic -> {
             statsQualified.setText(String.valueOf(studentStatistic.getQualified()));
             statsDisqualified.setText(String.valueOf(studentStatistic.getDisqualified()));
             statsWithoutPhoto.setText(String.valueOf(studentStatistic.getWithoutPhoto()));
@@ -256,7 +276,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     }
 
     public void setUpStudentGenderStatistics(int studentCategoryId) {
-        studentRepository.getStudentGenderStatistics(studentCategoryId).observe(this, studentGenderStatistics -> {
+        // As with the counters, only the chosen category's query keeps drawing the chart.
+        if (genderStatisticsLiveData != null) {
+            genderStatisticsLiveData.removeObservers(this);
+        }
+        genderStatisticsLiveData = studentRepository.getStudentGenderStatistics(studentCategoryId);
+        genderStatisticsLiveData.observe(this, studentGenderStatistics -> {
             List<BarEntry> maleEntries = new ArrayList<>();
             List<BarEntry> femaleEntries = new ArrayList<>();
 
@@ -475,7 +500,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         // Regions, districts and schools are fetched one after another on the IO scheduler. Each
         // set is stored before the next request starts. Any failure skips the remaining steps and
         // is only logged on the main thread.
-        requestService.getRegions(requestBodyRegion)
+        syncDisposable = requestService.getRegions(requestBodyRegion)
                 .subscribeOn(Schedulers.io())
                 .flatMap(regions -> {
                     regionRepository.addAll(regions);

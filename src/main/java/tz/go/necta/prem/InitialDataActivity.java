@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.button.MaterialButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MultipartBody;
@@ -31,6 +32,7 @@ public class InitialDataActivity extends AppCompatActivity {
     TextView progressText;
     MaterialButton retry;
     RequestService requestService;
+    Disposable syncDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,15 @@ public class InitialDataActivity extends AppCompatActivity {
         loadSchoolsIfNotAvailable();
         retry.setOnClickListener(view -> loadSchoolsIfNotAvailable());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A download still running is stopped with the screen, so it opens no login screen later.
+        if (syncDisposable != null) {
+            syncDisposable.dispose();
+        }
     }
 
     private void loadSchoolsIfNotAvailable() {
@@ -88,7 +99,7 @@ public class InitialDataActivity extends AppCompatActivity {
                 .addFormDataPart("last_sync", schoolLast)
                 .build();
 
-        requestService.getRegions(regionBody)
+        syncDisposable = requestService.getRegions(regionBody)
                 .subscribeOn(Schedulers.io())
                 .flatMap(regions -> {
                     regionRepository.addAll(regions);

@@ -48,6 +48,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public static final int UPDATE_REQUEST_CODE = 7;
     AppUpdateManager appUpdateManager;
+    InstallStateUpdatedListener listener;
     AppCompatEditText username, password;
     RequestService requestService;
     String usernameTxt, passwordTxt;
@@ -91,6 +92,12 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appUpdateManager.unregisterListener(listener);
+    }
+
     private void login() {
         usernameTxt = username.getText().toString();
         passwordTxt = password.getText().toString();
@@ -182,7 +189,7 @@ public class LoginActivity extends AppCompatActivity {
         appUpdateManager = AppUpdateManagerFactory.create(this);
 
         //Listener for the update download
-        InstallStateUpdatedListener listener = new InstallStateUpdatedListener() {
+        listener = new InstallStateUpdatedListener() {
             @Override
             public void onStateUpdate(InstallState state) {
                 switch (state.installStatus()){

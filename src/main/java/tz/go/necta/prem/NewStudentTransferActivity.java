@@ -99,7 +99,7 @@ public class NewStudentTransferActivity extends AppCompatActivity {
 
         String fullName = student.getFirstName() + " " + student.getMiddleName() + " " + student.getSurname();
         studentNames.setText(fullName);
-        premNumber.setText(student.getPsleNumber());
+        premNumber.setText(student.getPremNumber());
         studentSex.setText(student.getSex());
         studentDob.setText(student.getDateOfBirth());
     }

@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -94,7 +95,7 @@ public class TakePhotoActivity extends AppCompatActivity implements LifecycleOwn
 
         fabPhotoAccept.setOnClickListener((View view) -> {
             // Sends back whatever photoPath holds: the directory path before any capture, or the
-            // raw "og_" capture after one, not the rotated copy. The reply reuses the incoming
+            // rotated copy that generateImage saved after one. The reply reuses the incoming
             // intent, so its "student" extra goes back too.
             intent.putExtra("photoPath", photoPath);
             setResult(RESULT_OK, intent);
@@ -115,7 +116,8 @@ public class TakePhotoActivity extends AppCompatActivity implements LifecycleOwn
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (hasAllPermissionsGranted(grantResults)) {
+        // An interrupted request gives empty results, which grant nothing.
+        if (grantResults.length > 0 && hasAllPermissionsGranted(grantResults)) {
             Log.d("wacha", "Granted results " + grantResults);
             mPreviewView.post(this::startCamera);
         } else {
@@ -286,12 +288,16 @@ public class TakePhotoActivity extends AppCompatActivity implements LifecycleOwn
         String studentImage = basePath + "/students/" + studentNumber + ".JPG";
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap cameraBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI), null, options);
+        Bitmap cameraBitmap;
+        try (InputStream in = getContentResolver().openInputStream(currImageURI)) {
+            cameraBitmap = BitmapFactory.decodeStream(in, null, options);
+        }
         Bitmap rotatedCameraBitmap = rotateImageIfRequired(cameraBitmap, currImageURI);
 
         try (FileOutputStream out = new FileOutputStream(studentImage)) {
             // Written at JPEG quality 100, replacing any earlier photo for this student.
             rotatedCameraBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            photoPath = studentImage;
             mPreviewView.setVisibility(View.GONE);
             fabTakePhoto.setVisibility(View.GONE);
             studentPhoto.setVisibility(View.VISIBLE);

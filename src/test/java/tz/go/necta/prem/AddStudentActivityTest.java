@@ -2,6 +2,7 @@ package tz.go.necta.prem;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,6 +51,13 @@ public class AddStudentActivityTest extends AppTest {
         return Robolectric.buildActivity(AddStudentActivity.class, intent).setup().get();
     }
 
+    /** Robolectric has no camera; the app reads the first camera's sensor size before taking a photo. */
+    private void addCamera() {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(4000, 3000));
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
+    }
+
     private static String text(JsonObject pupil, String name) {
         return pupil.has(name) && !pupil.get(name).isJsonNull() ? pupil.get(name).getAsString() : null;
     }
@@ -57,6 +66,10 @@ public class AddStudentActivityTest extends AppTest {
     public void newPupilNeedsRequiredFieldsThenIsStoredAndRegistered() throws Exception {
         AppDatabase db = StudentsActivityTest.signIn(app);
         AddStudentActivity activity = Robolectric.setupActivity(AddStudentActivity.class);
+        // A pupil not yet stored has no PREM number to name a photo by.
+        addCamera();
+        activity.findViewById(R.id.fab_add_photo).performClick();
+        assertEquals("Huruhusiwi kupiga picha wanafunzi wa darasa hili", ShadowToast.getTextOfLatestToast());
         field(activity, R.id.input_first_name).setText("Amani");
         field(activity, R.id.input_dob).setText("2017-03-04");
         field(activity, R.id.input_sex).setText(app.getString(R.string.male));
@@ -79,12 +92,14 @@ public class AddStudentActivityTest extends AppTest {
     }
 
     @Test
-    public void editWithoutPhotoOnlyShowsNoPictureAttached() throws Exception {
+    public void editWithoutPhotoOnlyShowsNoPictureAttachedAndKeepsTheForm() throws Exception {
         AppDatabase db = StudentsActivityTest.signIn(app);
         AddStudentActivity activity = openEdit(db.studentDao().getStudentByRemoteId(1000001));
         field(activity, R.id.input_street).setText("Mtaa wa Tano");
         shadowOf(activity).clickMenuItem(R.id.action_save);
         assertEquals("No picture attached", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
         assertNull(text(server.pupil(1000001), "street"));
         assertNull(db.studentDao().getStudentByRemoteId(1000001).getStreet());
     }
@@ -92,10 +107,7 @@ public class AddStudentActivityTest extends AppTest {
     @Test
     public void editWithPhotoUpdatesPupilLocallyAndOnServerAndUploadsPhoto() throws Exception {
         AppDatabase db = StudentsActivityTest.signIn(app);
-        // Robolectric has no camera; the app reads the first camera's sensor size before taking a photo.
-        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(camera).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(4000, 3000));
-        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", camera);
+        addCamera();
         AddStudentActivity activity = openEdit(db.studentDao().getStudentByRemoteId(1000001));
 
         activity.findViewById(R.id.fab_add_photo).performClick();
@@ -113,6 +125,9 @@ public class AddStudentActivityTest extends AppTest {
 
         field(activity, R.id.input_street).setText("Mtaa wa Tano");
         field(activity, R.id.input_parent_first_name).setText("Rehema");
+        ((AutoCompleteTextView) field(activity, R.id.input_student_type)).setText(app.getString(R.string.outside_tz_mainland), false);
+        ((AutoCompleteTextView) field(activity, R.id.input_nationality)).setText(app.getString(R.string.non_tanzanian), false);
+        ((AutoCompleteTextView) field(activity, R.id.input_visibility)).setText(app.getString(R.string.blind), false);
         shadowOf(activity).clickMenuItem(R.id.action_save);
 
         waitFor(() -> server.photos().containsKey("1000001.JPG") && "Rehema".equals(db.studentDao().getStudentByRemoteId(1000001).getGuardianFirstName()));
@@ -120,11 +135,20 @@ public class AddStudentActivityTest extends AppTest {
         JsonObject onServer = server.pupil(1000001);
         assertEquals("Mtaa wa Tano", text(onServer, "street"));
         assertEquals("Rehema", text(onServer, "guardian_first_name"));
+        assertEquals("2", text(onServer, "registrationType"));
+        assertEquals("0", text(onServer, "isTanzanian"));
+        assertEquals(app.getString(R.string.blind), text(onServer, "disabilities"));
+        // Editing again shows the stored choices.
+        AddStudentActivity again = openEdit(db.studentDao().getStudentByRemoteId(1000001));
+        assertEquals(app.getString(R.string.outside_tz_mainland), field(again, R.id.input_student_type).getText().toString());
+        assertEquals(app.getString(R.string.non_tanzanian), field(again, R.id.input_nationality).getText().toString());
+        assertEquals(app.getString(R.string.blind), field(again, R.id.input_visibility).getText().toString());
         assertEquals("Mtaa wa Tano", db.studentDao().getStudentByRemoteId(1000001).getStreet());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.student_details_updated)));
 
         // The confirmed list shows the uploaded photo cropped to a circle (240 x 240) for Neema,
         // and the 48 x 48 placeholder for Zawadi, who has none on the server.
+        long dispatchers = picassoDispatchers();
         StudentsActivity list = Robolectric.setupActivity(StudentsActivity.class);
         RecyclerView qualified = StudentsActivityTest.list(list, 0);
         waitFor(() -> StudentsActivityTest.names(qualified).size() == 2 && bitmapWidth(qualified.getChildAt(0)) == 240);
@@ -134,6 +158,12 @@ public class AddStudentActivityTest extends AppTest {
         ImageView preview = ShadowDialog.getLatestDialog().findViewById(R.id.student_photo_preview);
         waitFor(() -> preview.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight() == 300);
         assertEquals(240, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        // The rows and the preview share one Picasso of their own, however many rows and taps.
+        assertTrue(picassoDispatchers() - dispatchers <= 1);
+    }
+
+    private static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("Picasso-Dispatcher")).count();
     }
 
     private static int bitmapWidth(View row) {

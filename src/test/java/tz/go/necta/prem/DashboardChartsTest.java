@@ -2,8 +2,11 @@ package tz.go.necta.prem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -12,11 +15,16 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import tz.go.necta.prem.db.DatabaseClient;
 import tz.go.necta.prem.formatter.GradeFormatterAwali;
@@ -57,6 +65,7 @@ public class DashboardChartsTest extends AppTest {
         students.add(pupil("M", 1, 3, 0, SCHOOL));
         students.add(pupil("F", 2, 3, 1, 201));
         students.add(pupil("F", 14, 1, 1, SCHOOL));
+        students.get(0).setPhoto("photo.jpg");
         DatabaseClient.getInstance(app).getAppDatabase().studentDao().insertStudents(students);
     }
 
@@ -69,6 +78,21 @@ public class DashboardChartsTest extends AppTest {
         student.setIsConfirmed(confirmed);
         student.setSchoolId(school);
         return student;
+    }
+
+    /** Runs the main looper one task at a time for a second and returns the states seen after each. */
+    private static Set<String> statesSeen(Callable<String> state) throws Exception {
+        Set<String> seen = new HashSet<>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+                seen.add(state.call());
+            }
+        }
+        return seen;
     }
 
     /** Per class: {male count, female count, male x, female x}. */
@@ -121,5 +145,29 @@ public class DashboardChartsTest extends AppTest {
         assertEquals(1, bars.size());
         assertEquals(0, bars.get(0)[0], 0);
         assertEquals(1, bars.get(0)[1], 0);
+
+        // A new pupil redraws the chart for Awali alone, not for the category shown before.
+        DatabaseClient.getInstance(app).getAppDatabase().studentDao().insert(pupil("F", 14, 1, 1, SCHOOL));
+        assertEquals(Collections.singleton("GradeFormatterAwali"),
+                statesSeen(() -> chart.getXAxis().getValueFormatter().getClass().getSimpleName()));
+        assertEquals(2, bars(chart).get(0)[1], 0);
+    }
+
+    @Test
+    public void countersShowTheChosenClassAndFollowItsChanges() throws Exception {
+        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        TextView qualified = activity.findViewById(R.id.stats_qualified);
+        TextView disqualified = activity.findViewById(R.id.stats_disqualified);
+        TextView withoutPhoto = activity.findViewById(R.id.stats_without_photo);
+        Callable<String> counters = () -> qualified.getText() + "/" + disqualified.getText() + "/" + withoutPhoto.getText();
+        // All classes of the primary category: 7 confirmed, 1 not, and one of the 8 has a photo.
+        waitFor(() -> counters.call().equals("7/1/7"));
+
+        ((Spinner) activity.findViewById(R.id.spinner_student_filter)).setSelection(2);
+        waitFor(() -> counters.call().equals("4/0/4"));
+        // An unconfirmed class II pupil changes class II's counters; no other class's are shown.
+        DatabaseClient.getInstance(app).getAppDatabase().studentDao().insert(pupil("M", 2, 3, 0, SCHOOL));
+        assertTrue(Arrays.asList("4/0/4", "4/1/5").containsAll(statesSeen(counters)));
+        assertEquals("4/1/5", counters.call());
     }
 }

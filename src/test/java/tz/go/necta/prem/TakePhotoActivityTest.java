@@ -62,7 +62,7 @@ public class TakePhotoActivityTest extends AppTest {
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(captured.getPath(), shadow.getResultIntent().getStringExtra("photoPath"));
+        assertEquals(photo.getPath(), shadow.getResultIntent().getStringExtra("photoPath"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tz.go.necta.prem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import tz.go.necta.prem.customview.MaterialSearchView;
+import tz.go.necta.prem.db.AppDatabase;
 import tz.go.necta.prem.model.Student;
 import tz.go.necta.prem.model.Transfer;
 import tz.go.necta.prem.repository.TransferOutgoingRepository;
@@ -47,7 +51,7 @@ public class TransferFlowTest extends AppTest {
 
     @Test
     public void transferOfChosenPupilToSchoolPickedByRegionAndDistrictIsSaved() throws Exception {
-        StudentsActivityTest.signIn(app);
+        AppDatabase db = StudentsActivityTest.signIn(app);
         TransfersActivity transfers = Robolectric.setupActivity(TransfersActivity.class);
         transfers.findViewById(R.id.fab).performClick();
         Intent choose = shadowOf(transfers).getNextStartedActivity();
@@ -56,6 +60,23 @@ public class TransferFlowTest extends AppTest {
         RecyclerView pupils = chooser.findViewById(R.id.recycler_view_students);
         waitFor(() -> pupils.getChildCount() == 2);
         assertEquals("Neema Ali Hassan", ((TextView) pupils.getChildAt(0).findViewById(R.id.student_full_name)).getText().toString());
+        assertEquals("1000001", ((TextView) pupils.getChildAt(0).findViewById(R.id.prem_number)).getText().toString());
+        // A pupil stored while class II is shown joins that list; the list stays on class II.
+        Spinner classes = chooser.findViewById(R.id.spinner_student_filter);
+        classes.setSelection(1);
+        waitFor(() -> pupils.getChildCount() == 0);
+        Student imani = new Student();
+        imani.setFirstName("Imani");
+        imani.setMiddleName("Juma");
+        imani.setSurname("Kweka");
+        imani.setClassId(2);
+        imani.setSchoolId(201);
+        imani.setIsConfirmed(1);
+        db.studentDao().insert(imani);
+        waitFor(() -> pupils.getChildCount() == 1);
+        assertEquals("Imani Juma Kweka", ((TextView) pupils.getChildAt(0).findViewById(R.id.student_full_name)).getText().toString());
+        classes.setSelection(0);
+        waitFor(() -> pupils.getChildCount() == 2);
         // Class I pupils have no PSLE number; the search still matches them on their names.
         shadowOf(chooser).clickMenuItem(R.id.action_search);
         EditText search = chooser.findViewById(R.id.edit_text_search);
@@ -64,10 +85,15 @@ public class TransferFlowTest extends AppTest {
         assertEquals("Zawadi Paulo Mrema", ((TextView) pupils.getChildAt(0).findViewById(R.id.student_full_name)).getText().toString());
         search.setText("");
         waitFor(() -> pupils.getChildCount() == 2);
+        // Back closes the open search and leaves the chooser on screen.
+        chooser.onBackPressed();
+        assertFalse(((MaterialSearchView) chooser.findViewById(R.id.search_view)).isSearchOpen());
+        assertFalse(chooser.isFinishing());
         pupils.getChildAt(0).findViewById(R.id.student_container).performClick();
         Intent transfer = shadowOf(chooser).getNextStartedActivity();
         assertEquals(Long.valueOf(1000001), ((Student) transfer.getSerializableExtra(StudentsActivity.STUDENT)).getRemoteId());
         NewStudentTransferActivity activity = Robolectric.buildActivity(NewStudentTransferActivity.class, transfer).setup().get();
+        assertEquals("1000001", ((TextView) activity.findViewById(R.id.prem_number)).getText().toString());
 
         AutoCompleteTextView region = activity.findViewById(R.id.input_region);
         AutoCompleteTextView district = activity.findViewById(R.id.input_district);

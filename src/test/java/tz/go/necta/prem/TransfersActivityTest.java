@@ -1,6 +1,7 @@
 package tz.go.necta.prem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -162,7 +165,27 @@ public class TransfersActivityTest extends AppTest {
                 activity.getString(R.string.accepted), "Doto Juma Kweka"), rows(recycler));
         assertTrue(((TextView) recycler.getChildAt(1).findViewById(R.id.school_details)).getText().toString().contains("Msasani"));
         // No incoming transfers: that tab hides its list for the empty state.
-        View incoming = activity.findViewById(R.id.recycler_transfers_incoming);
+        RecyclerView incoming = activity.findViewById(R.id.recycler_transfers_incoming);
         waitFor(() -> incoming.getVisibility() == View.GONE);
+
+        // Once the tabs' views are rebuilt, new transfers reach the new views and leave the old ones.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment tab : fragments.getFragments()) {
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+        }
+        new TransferIncomingRepository(app).inserTransfer(incoming(1, "Amani", "2000001", schoolId, false));
+        TransferOutgoing transfer = new TransferOutgoing();
+        transfer.setStudentId(db().studentDao().getAll().get(0).getId());
+        transfer.setToSchoolId(schoolId);
+        repository.inserTransfer(transfer);
+        RecyclerView newIncoming = activity.findViewById(R.id.recycler_transfers_incoming);
+        RecyclerView newOutgoing = activity.findViewById(R.id.recycler_transfers_outgoing);
+        waitFor(() -> newIncoming.getAdapter() != null && newIncoming.getAdapter().getItemCount() == 2
+                && newOutgoing.getAdapter() != null && newOutgoing.getAdapter().getItemCount() == 5);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(incoming.getAdapter());
+        assertEquals(4, recycler.getAdapter().getItemCount());
     }
 }

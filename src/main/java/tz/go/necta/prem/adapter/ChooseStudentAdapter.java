@@ -49,7 +49,7 @@ public class ChooseStudentAdapter extends RecyclerView.Adapter<ChooseStudentAdap
         String student_full_name = student.getFirstName() + " " + student.getMiddleName() + " " + student.getSurname();
         holder.fullName.setText(student_full_name);
         holder.dateOfBirth.setText(student.getDateOfBirth());
-        holder.premNumber.setText(student.getPsleNumber());
+        holder.premNumber.setText(student.getPremNumber());
         holder.sex.setText(student.getSex());
         holder.studentContainer.setOnClickListener(view -> {
             Intent intent = new Intent(context, NewStudentTransferActivity.class);

@@ -73,7 +73,9 @@ public class DistrictsAdapter extends ArrayAdapter<District> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // A fresh list each pass, so a result that the UI thread is still publishing
+                // stays unchanged.
+                suggestions = new ArrayList<>();
                 for (District districts : tempDistricts) {
                     // Case-insensitive substring match: a constraint of "mo" matches "Moshi" and
                     // "Morogoro".

@@ -51,6 +51,10 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
     List<Student> studentList;
     List<File> studentPhotos;
     String pictureUrl;
+    /**
+     * Built once and shared by every adapter, so rebuilding the list starts no new threads.
+     */
+    private static Picasso picasso;
 
     public QualifiedStudentsAdapter(Context context, List<Student> studentList) {
         this.context = context;
@@ -103,8 +107,7 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
     }
 
     /**
-     * Each tap builds a new dialog and a new Picasso instance, then loads the same remote id path
-     * as the list row.
+     * Each tap builds a new dialog and loads the same remote id path as the list row.
      */
     public void toggleSelection(StudentsViewHolder holder, int position, Student student) {
         holder.studentContainer.setOnClickListener(new View.OnClickListener() {
@@ -201,15 +204,17 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
 
 
     /**
-     * Builds a new Picasso on a plain OkHttpClient on every call, with logging on. It does not
-     * share Picasso.get()'s cache or thread pool.
+     * Builds a Picasso on a plain OkHttpClient on the first call, with logging on, and hands the
+     * same one to every later call. It does not share Picasso.get()'s cache or thread pool.
      */
     private Picasso getPicassoUnsafeCertificate(Context context) {
-        OkHttpClient okHttpClient = new OkHttpClient();
-        Picasso picasso = new Picasso.Builder(context)
-                .downloader(new OkHttp3Downloader(okHttpClient))
-                .build();
-        picasso.setLoggingEnabled(true);
+        if (picasso == null) {
+            OkHttpClient okHttpClient = new OkHttpClient();
+            picasso = new Picasso.Builder(context)
+                    .downloader(new OkHttp3Downloader(okHttpClient))
+                    .build();
+            picasso.setLoggingEnabled(true);
+        }
         return picasso;
     }
 }

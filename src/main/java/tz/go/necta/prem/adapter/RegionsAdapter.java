@@ -74,7 +74,9 @@ public class RegionsAdapter extends ArrayAdapter<Region> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                // A fresh list each pass, so a result that the UI thread is still publishing
+                // stays unchanged.
+                suggestions = new ArrayList<>();
                 for (Region region : tempRegions) {
                     // Case-insensitive substring match: a constraint of "ar" matches "Arusha" and
                     // "Dar es Salaam".

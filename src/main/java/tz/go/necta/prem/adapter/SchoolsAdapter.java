@@ -76,7 +76,9 @@ public class SchoolsAdapter extends ArrayAdapter<School> {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
       if (constraint != null) {
-        suggestions.clear();
+        // A fresh list each pass, so a result that the UI thread is still publishing
+        // stays unchanged.
+        suggestions = new ArrayList<>();
 
         for (School school : tempSchools) {
           // Case-insensitive substring match on the same "number-name" text the row shows, so

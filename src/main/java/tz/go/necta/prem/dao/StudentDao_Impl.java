@@ -1224,7 +1224,7 @@ public final class StudentDao_Impl extends StudentDao {
     // becomes class_id = 5. A CASE without ELSE yields NULL and COUNT skips NULLs, so each
     // COUNT(CASE ...) counts only the rows whose condition holds. There is no GROUP BY, so the
     // query returns exactly one row even when nothing matches, and that row holds zeros.
-    final String _sql = "SELECT COUNT(CASE WHEN is_confirmed == 1 THEN 1 END) AS qualified, COUNT(CASE WHEN is_confirmed == 0 THEN 1 END) AS disqualified, COUNT(CASE WHEN photo IS NOT NULL OR photo <> '' THEN 1 END) AS without_photo, COUNT(*) AS total FROM students WHERE school_id = ? AND student_category_id = ? AND class_id = CASE WHEN ? == 0 THEN class_id ELSE ? END";
+    final String _sql = "SELECT COUNT(CASE WHEN is_confirmed == 1 THEN 1 END) AS qualified, COUNT(CASE WHEN is_confirmed == 0 THEN 1 END) AS disqualified, COUNT(CASE WHEN photo IS NULL OR photo = '' THEN 1 END) AS without_photo, COUNT(*) AS total FROM students WHERE school_id = ? AND student_category_id = ? AND class_id = CASE WHEN ? == 0 THEN class_id ELSE ? END";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Placeholders are numbered by their position in the SQL, not by parameter order. school_id

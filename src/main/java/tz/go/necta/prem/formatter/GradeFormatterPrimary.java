@@ -7,7 +7,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  * empty label.
  */
 public class GradeFormatterPrimary extends ValueFormatter {
-    String[] grades = {"Drs la I", "Drs la II", "Drs la III", "Drs IV", "Drs la V", "Drs la VI", "Drs la VII"};
+    String[] grades = {"Drs la I", "Drs la II", "Drs la III", "Drs la IV", "Drs la V", "Drs la VI", "Drs la VII"};
     @Override
     public String getFormattedValue(float value) {
         try {

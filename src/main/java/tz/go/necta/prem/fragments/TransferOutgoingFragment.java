@@ -81,9 +81,9 @@ public class TransferOutgoingFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         SectionedRecyclerViewAdapter adapter = new SectionedRecyclerViewAdapter();
 
-        // Bound to the fragment's own lifecycle; each emission carries the full current list of
-        // outgoing transfers.
-        outgoingViewModel.getAllOutgoingTransfers().observe(this, transfers -> {
+        // Bound to the view's lifecycle, so it goes with this view; each emission carries the full
+        // current list of outgoing transfers.
+        outgoingViewModel.getAllOutgoingTransfers().observe(getViewLifecycleOwner(), transfers -> {
             HashMap map = filterTransfers(transfers);
             List<Transfer> pendingTransfers = (List<Transfer>) map.get("pending");
             List<Transfer> acceptedTransfers = (List<Transfer>) map.get("accepted");

@@ -283,7 +283,7 @@ public class StudentRepository {
             uploadPhotoCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.isSuccessful() && !response.body().equals("")) {
+                    if (response.isSuccessful() && response.body() != null) {
 
                         final Message message = gson.fromJson(response.body(), Message.class);
 

@@ -66,7 +66,7 @@ public class DateUtils {
      */
     public static String formatToSystemDateFormat(Context context, String dateString) {
         SimpleDateFormat systemDateFormat = (SimpleDateFormat) DateFormat.getDateFormat(context);
-        String pattern_ = systemDateFormat.toLocalizedPattern();
+        String pattern_ = systemDateFormat.toPattern();
 
         SimpleDateFormat sdf = new SimpleDateFormat(pattern_);
 
