@@ -182,7 +182,7 @@ public class NewStudentTransferActivity extends AppCompatActivity {
         textViewSchool.setAdapter(schoolsAdapter);
     }
 
-    public boolean validateInputs() {
+    public boolean hasInputErrors() {
         boolean hasError = true;
 
         TextInputLayout regionLayout =  (TextInputLayout)textViewRegion.getParent().getParent();
@@ -231,7 +231,7 @@ public class NewStudentTransferActivity extends AppCompatActivity {
      * Perform transfer
      */
     public void transferStudent() {
-        if (validateInputs()) {
+        if (hasInputErrors()) {
             return;
         }
         Calendar calendar = Calendar.getInstance(Locale.getDefault());

@@ -76,11 +76,11 @@ public class DistrictsAdapter extends ArrayAdapter<District> {
                 // A fresh list each pass, so a result that the UI thread is still publishing
                 // stays unchanged.
                 suggestions = new ArrayList<>();
-                for (District districts : tempDistricts) {
+                for (District district : tempDistricts) {
                     // Case-insensitive substring match: a constraint of "mo" matches "Moshi" and
                     // "Morogoro".
-                    if (districts.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(districts);
+                    if (district.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(district);
                     }
                 }
                 FilterResults results = new FilterResults();
@@ -99,8 +99,8 @@ public class DistrictsAdapter extends ArrayAdapter<District> {
             // With no matches the list keeps its previous rows rather than emptying.
             if (results != null && results.count > 0) {
                 clear();
-                for (District districts : filterList) {
-                    add(districts);
+                for (District district : filterList) {
+                    add(district);
                     notifyDataSetChanged();
                 }
             }

@@ -74,15 +74,15 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
     @Override
     public void onBindViewHolder(@NonNull StudentsViewHolder holder, int position) {
         final Student student = this.studentList.get(position);
-        String StudentFullName = student.getFirstName() + " " + student.getMiddleName() + " " + student.getSurname();
-        holder.fullName.setText(StudentFullName);
+        String studentFullName = student.getFirstName() + " " + student.getMiddleName() + " " + student.getSurname();
+        holder.fullName.setText(studentFullName);
         holder.dateOfBirth.setText(DateUtils.formatToReadable(student.getDateOfBirth()));
         holder.premNumber.setText(String.valueOf(student.getRemoteId()));
         holder.sex.setText(student.getSex());
         // Only an empty string counts as no photo. TextUtils.equals tells null from "", so a null
         // photo takes the remote path.
         if (TextUtils.equals(student.getPhoto(), "")) {
-            getPicassoUnsafeCertificate(context);
+            getPicasso(context);
             // No photo: the URL never resolves, so the default profile drawable is shown
             Picasso.get().load("https://nophoto.example")
                     .transform(new PhotoTransform())
@@ -93,7 +93,7 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
             // No separator is added, so the trailing slash comes from pictureUrl: ".../photos/"
             // with remote id 42 gives ".../photos/42.jpg".
             String filePath = pictureUrl + student.getRemoteId() + ".jpg";
-            getPicassoUnsafeCertificate(context);
+            getPicasso(context);
             Picasso.get().load(filePath)
                     .transform(new PhotoTransform())
                     .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
@@ -124,7 +124,7 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
                 if (TextUtils.equals(student.getPhoto(), "")) {
                     // fit() waits until photoPreview is measured, then scales the image to its
                     // size.
-                    getPicassoUnsafeCertificate(context).load("https://nophoto.example")
+                    getPicasso(context).load("https://nophoto.example")
                             .fit()
                             .networkPolicy(NetworkPolicy.NO_CACHE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -135,7 +135,7 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
                     String path = pictureUrl + student.getRemoteId() + ".jpg";
                     // Logs the full photo URL at debug level on every tap.
                     Log.d(TAG, "PATH:" + path);
-                    getPicassoUnsafeCertificate(context).load(path)
+                    getPicasso(context).load(path)
                             .fit()
                             .networkPolicy(NetworkPolicy.NO_CACHE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -207,7 +207,7 @@ public class QualifiedStudentsAdapter extends RecyclerView.Adapter<QualifiedStud
      * Builds a Picasso on a plain OkHttpClient on the first call, with logging on, and hands the
      * same one to every later call. It does not share Picasso.get()'s cache or thread pool.
      */
-    private Picasso getPicassoUnsafeCertificate(Context context) {
+    private Picasso getPicasso(Context context) {
         if (picasso == null) {
             OkHttpClient okHttpClient = new OkHttpClient();
             picasso = new Picasso.Builder(context)

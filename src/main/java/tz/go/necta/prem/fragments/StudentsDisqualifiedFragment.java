@@ -37,7 +37,7 @@ import tz.go.necta.prem.utils.PremUtils;
  */
 public class StudentsDisqualifiedFragment extends Fragment implements MaterialSearchView.OnQueryTextListener {
 
-    public static final String TAG = StudentsQualifiedFragment.class.getSimpleName();
+    public static final String TAG = StudentsDisqualifiedFragment.class.getSimpleName();
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -60,7 +60,7 @@ public class StudentsDisqualifiedFragment extends Fragment implements MaterialSe
     RecyclerView recyclerView;
 
     Spinner spinnerStudentClassFilter;
-    Spinner getSpinnerStudentTypeFilter;
+    Spinner spinnerStudentTypeFilter;
 
     DisQualifiedStudentsAdapter disQualifiedStudentsAdapter;
 
@@ -104,7 +104,7 @@ public class StudentsDisqualifiedFragment extends Fragment implements MaterialSe
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recycler_view_students);
-        getSpinnerStudentTypeFilter = view.findViewById(R.id.spinner_student_type);
+        spinnerStudentTypeFilter = view.findViewById(R.id.spinner_student_type);
         spinnerStudentClassFilter = view.findViewById(R.id.spinner_student_class);
 
         // The search view is in the activity layout, not this fragment's, so it is looked up
@@ -135,7 +135,7 @@ public class StudentsDisqualifiedFragment extends Fragment implements MaterialSe
             StudentsDisqualifiedFragment.this.setupEmptyState(classStudents.size());
         });
 
-        getSpinnerStudentTypeFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerStudentTypeFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position indexes studentTypes directly, so the spinner adapter must keep the
@@ -286,8 +286,8 @@ public class StudentsDisqualifiedFragment extends Fragment implements MaterialSe
     private void setupStudentTypes() {
         studentTypes = PremUtils.getStudentTypes();
         StudentTypesAdapter studentTypesAdapter = new StudentTypesAdapter(context, R.layout.dropdown_menu_popup_item, studentTypes);
-        getSpinnerStudentTypeFilter.setAdapter(studentTypesAdapter);
-        getSpinnerStudentTypeFilter.setSelection(2);
+        spinnerStudentTypeFilter.setAdapter(studentTypesAdapter);
+        spinnerStudentTypeFilter.setSelection(2);
     }
 
 }

@@ -66,9 +66,9 @@ public class DateUtils {
      */
     public static String formatToSystemDateFormat(Context context, String dateString) {
         SimpleDateFormat systemDateFormat = (SimpleDateFormat) DateFormat.getDateFormat(context);
-        String pattern_ = systemDateFormat.toPattern();
+        String pattern = systemDateFormat.toPattern();
 
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern_);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
         Calendar c = Calendar.getInstance(Locale.getDefault());
         // Calendar months are zero-based, so March (3) is set as 2. Only the date fields are set;
