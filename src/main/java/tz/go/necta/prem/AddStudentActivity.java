@@ -554,7 +554,7 @@ public class AddStudentActivity extends AppCompatActivity {
 
         // The student is stored locally first. The callback then sends the stored object to the
         // remote side.
-        studentRepository.addStudent(student, pojo -> studentRepository.addStudentRemote((Student) pojo));
+        studentRepository.addStudent(student, pojo -> studentRepository.addStudentRemote(pojo));
     }
 
     private boolean validateInputFields() {

@@ -44,10 +44,10 @@ public class StudentsActivity extends AppCompatActivity implements DisQualifiedS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_students);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        newStudent = (ExtendedFloatingActionButton) findViewById(R.id.new_student);
-        container = (CoordinatorLayout) findViewById(R.id.container);
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        newStudent = findViewById(R.id.new_student);
+        container = findViewById(R.id.container);
+        searchView = findViewById(R.id.search_view);
 
         setSupportActionBar(toolbar);
         // The action bar is non-null here because setSupportActionBar was just given the toolbar.
@@ -55,9 +55,9 @@ public class StudentsActivity extends AppCompatActivity implements DisQualifiedS
 
         newStudent.setOnClickListener(view -> openAddStudent());
         StudentsPagerAdapter studentsPagerAdapter = new StudentsPagerAdapter(this, getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(studentsPagerAdapter);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
         // The delete and confirm callbacks use this repository, so it must be assigned during

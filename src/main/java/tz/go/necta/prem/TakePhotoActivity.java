@@ -178,7 +178,7 @@ public class TakePhotoActivity extends AppCompatActivity implements LifecycleOwn
         preview.setSurfaceProvider(mPreviewView.getSurfaceProvider());
 
         // Bound to this activity's lifecycle, so the camera stops and releases with it.
-        cameraProvider.bindToLifecycle((LifecycleOwner) this, cameraSelector, preview, imageAnalysis, imageCapture);
+        cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis, imageCapture);
 
         fabTakePhoto.setOnClickListener((View view) -> {
             photoPath = basePath + "/students/";

@@ -35,10 +35,10 @@ public class TransfersActivity extends AppCompatActivity implements TransfersInc
         Intent intent = getIntent();
 
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
-        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) findViewById(R.id.fab);
+        TabLayout tabs = findViewById(R.id.tabs);
+        ExtendedFloatingActionButton fab = findViewById(R.id.fab);
 
         tabs.setupWithViewPager(viewPager);
         //Default display

@@ -69,8 +69,7 @@ public class SchoolsAdapter extends ArrayAdapter<School> {
     public CharSequence convertResultToString(Object resultValue) {
       // Text written into the field after a pick is the name only, so a row shown as
       // "101-Kilimani" inserts "Kilimani".
-      String str = ((School) resultValue).getName();
-      return str;
+      return ((School) resultValue).getName();
     }
 
     @Override

@@ -104,11 +104,7 @@ public class SchoolRepository {
 
         @Override
         protected School doInBackground(Void... voids) {
-            School school;
-
-            school = schoolDao.getSchool(remoteSchoolId);
-
-            return school;
+            return schoolDao.getSchool(remoteSchoolId);
         }
     }
 
