@@ -18,14 +18,14 @@ public class Session {
     // Stores the user's remote id, which getUser then looks up. apply() writes in the background,
     // but a later read still sees the new value.
     PreferenceManager.getDefaultSharedPreferences(context).edit()
-        .putInt("prefs_user_id", user.getRemoteId())
+        .putInt(LoginActivity.PREFS_USER_ID, user.getRemoteId())
         .apply();
   }
 
   public static User getUser(Context context) {
     // With no stored user this looks up id 0.
     int userId =  PreferenceManager.getDefaultSharedPreferences(context)
-        .getInt("prefs_user_id", 0);
+        .getInt(LoginActivity.PREFS_USER_ID, 0);
 
     // The context must be an Activity, because the cast throws ClassCastException for any other
     // Context.
@@ -35,13 +35,13 @@ public class Session {
 
   public static void putSchoolId(Context context, int schoolId) {
       PreferenceManager.getDefaultSharedPreferences(context).edit()
-          .putInt("prefs_center", schoolId)
+          .putInt(LoginActivity.PREFS_CENTER, schoolId)
           .apply();
   }
 
   public static School getSchool(Context context) {
     int remoteId = PreferenceManager.getDefaultSharedPreferences(context)
-            .getInt("prefs_center", 0);
+            .getInt(LoginActivity.PREFS_CENTER, 0);
 
     return new SchoolRepository(((Activity) context)
             .getApplication()).getSchool(remoteId);
@@ -49,13 +49,13 @@ public class Session {
 
   public static void putClassId(Context context, int classId) {
       PreferenceManager.getDefaultSharedPreferences(context).edit()
-          .putInt("prefs_student_class", classId)
+          .putInt(StudentsActivity.PREFS_STUDENT_CLASS, classId)
           .apply();
   }
 
   public static int getClassId(Context context) {
     // Falls back to class 1 when no class has been stored.
     return PreferenceManager.getDefaultSharedPreferences(context)
-            .getInt("prefs_student_class", 1);
+            .getInt(StudentsActivity.PREFS_STUDENT_CLASS, 1);
   }
 }

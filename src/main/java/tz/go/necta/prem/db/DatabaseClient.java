@@ -19,7 +19,7 @@ public class DatabaseClient {
     /**
      * Shared pool of four threads for database writes that must stay off the main thread.
      */
-    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(4);
+    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(NUMBER_OF_THREADS);
 
     private AppDatabase appDatabase;
 
